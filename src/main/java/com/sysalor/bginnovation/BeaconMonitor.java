@@ -52,7 +52,7 @@ public class BeaconMonitor
         direction = Constants.Direction.neither;
         certainty = Constants.Certainty.estimate;
         possible_sweeps = new ArrayList<int[]>();
-        // Starts at index 0, so a first sweep that picks any higher index reports further.
+        // The first sweep sets current_max, so it reports no direction.
         current_max = 0;
         sweeps = 0;
 
@@ -95,6 +95,7 @@ public class BeaconMonitor
             }
         }
         int new_max = index;
+        if (sweeps == 1) current_max = new_max; //Nothing to compare the first sweep with
 
         // A higher index reads as further and a lower one as closer; an equal index keeps the
         // previous direction.
@@ -184,6 +185,11 @@ public class BeaconMonitor
     public boolean compareTo(Beacon otherBeacon) //Compare a beacon with our beacon by its minor
     {
         return beacon.getMinor() == otherBeacon.getMinor();
+    }
+
+    public void setContent(String[] content)
+    {
+        this.content = content;
     }
 
     public String getContent()

@@ -75,7 +75,7 @@ public class Events extends Fragment implements View.OnClickListener, View.OnKey
           /* The calendar structure.
              The part before the colon is the date.
              The part after it is: d = disabled, n = enabled, e = special event*/
-        String days[] = {"29:d", "28:d", "30:d", "31:d", " 1:n", " 2:n", " 3:n", " 4:n", " 5:n", " 6:n", " 7:n", " 8:n", " 9:n", "10:n", "11:n", "12:n", "13:n", "14:n", "15:n", "16:n", "17:n", "18:n", "19:n", "20:n", "21:n", "22:n", "23:n", "24:n", "25:n", "26:n", "27:n", "28:n", "29:e", "30:n", "31:n", " 1:d", " 2:d", "3:d", "4:d", "5:d", " 6:d", "7:d"};
+        String days[] = {"28:d", "29:d", "30:d", "31:d", " 1:n", " 2:n", " 3:n", " 4:n", " 5:n", " 6:n", " 7:n", " 8:n", " 9:n", "10:n", "11:n", "12:n", "13:n", "14:n", "15:n", "16:n", "17:n", "18:n", "19:n", "20:n", "21:n", "22:n", "23:n", "24:n", "25:n", "26:n", "27:n", "28:n", "29:e", "30:n", "31:n", " 1:d", " 2:d", "3:d", "4:d", "5:d", " 6:d", "7:d"};
         // 42 cells = 6 rows × 7, matching the 42 entries in days.
         Button buttons[] = new Button[42];
         for (String day : days)
