@@ -145,7 +145,7 @@ public class InnovationTourTest
         int rows[] = {R.id.calendar_holder_l1, R.id.calendar_holder_l2, R.id.calendar_holder_l3, R.id.calendar_holder_l4, R.id.calendar_holder_l5, R.id.calendar_holder_l6};
         for (int r = 0; r < 6; r++)
         {
-            ViewGroup row = (ViewGroup) content().findViewById(rows[r]);
+            ViewGroup row = content().findViewById(rows[r]);
             assertEquals(7, row.getChildCount());
             for (int c = 0; c < 7; c++)
             {

@@ -21,8 +21,8 @@ public class Achievement extends Fragment
     {
         View v = inflater.inflate(R.layout.achievement_layout, container, false);
 
-        ImageView img = (ImageView) v.findViewById(R.id.ach_message_img);
-        TextView txt = (TextView) v.findViewById(R.id.ach_message_text);
+        ImageView img = v.findViewById(R.id.ach_message_img);
+        TextView txt = v.findViewById(R.id.ach_message_text);
 
         /* Get the passed message telling which achievement to show */
         String message = getArguments().getString("message");

@@ -35,8 +35,8 @@ public class Contact extends Fragment implements View.OnClickListener
 
         View v = inflater.inflate(R.layout.contact_layout, container, false);
 
-        TextView tv = (TextView) v.findViewById(R.id.ctt_call_us_text);
-        Button btn_send = (Button) v.findViewById(R.id.ctt_btn_send);
+        TextView tv = v.findViewById(R.id.ctt_call_us_text);
+        Button btn_send = v.findViewById(R.id.ctt_btn_send);
 
         tv.setClickable(true);
         tv.setOnClickListener(this);
@@ -59,9 +59,9 @@ public class Contact extends Fragment implements View.OnClickListener
                 this.startActivity(callIntent);
                 break;
             case R.id.ctt_btn_send:
-                EditText name = (EditText) container_v.findViewById(R.id.ctt_name);
-                EditText email = (EditText) container_v.findViewById(R.id.ctt_email);
-                EditText comment = (EditText) container_v.findViewById(R.id.ctt_message);
+                EditText name = container_v.findViewById(R.id.ctt_name);
+                EditText email = container_v.findViewById(R.id.ctt_email);
+                EditText comment = container_v.findViewById(R.id.ctt_message);
 
                 // All three fields must be non-empty; whitespace-only text still counts as filled.
                 if (!name.getText().toString().isEmpty() && !email.getText().toString().isEmpty() && !comment.getText().toString().isEmpty())

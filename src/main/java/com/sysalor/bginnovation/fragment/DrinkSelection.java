@@ -43,11 +43,11 @@ public class DrinkSelection extends Fragment
             selection = "N/A";
         }
 
-        TextView drink_text = (TextView) view.findViewById(R.id.drink_text);
+        TextView drink_text = view.findViewById(R.id.drink_text);
         drink_text.setText(selection);
 
-        ImageView img = (ImageView) view.findViewById(R.id.drink_image);
-        ImageView img2 = (ImageView) view.findViewById(R.id.qr_image);
+        ImageView img = view.findViewById(R.id.drink_image);
+        ImageView img2 = view.findViewById(R.id.qr_image);
 
         // Only these exact strings, which Drinks sends, set images; any other value leaves both
         // blank.

@@ -35,7 +35,7 @@ public class Drinks extends Fragment implements View.OnClickListener
         view = inflater.inflate(R.layout.drink_select_layout, container, false);
 
         // Add listeners to the selection boxes and exit button
-        ImageButton img1 = (ImageButton) view.findViewById(R.id.order_beer);
+        ImageButton img1 = view.findViewById(R.id.order_beer);
         // "Beer", "Water" and "Wine" must match the strings DrinkSelection compares against.
         img1.setOnClickListener(new View.OnClickListener()
         {
@@ -45,7 +45,7 @@ public class Drinks extends Fragment implements View.OnClickListener
             }
         });
 
-        ImageButton img2 = (ImageButton) view.findViewById(R.id.order_water);
+        ImageButton img2 = view.findViewById(R.id.order_water);
         img2.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -54,7 +54,7 @@ public class Drinks extends Fragment implements View.OnClickListener
             }
         });
 
-        ImageButton img3 = (ImageButton) view.findViewById(R.id.order_wine);
+        ImageButton img3 = view.findViewById(R.id.order_wine);
         img3.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -63,7 +63,7 @@ public class Drinks extends Fragment implements View.OnClickListener
             }
         });
 
-        Button btn_cancel = (Button) view.findViewById(R.id.cancel_drink);
+        Button btn_cancel = view.findViewById(R.id.cancel_drink);
         btn_cancel.setOnClickListener(this);
 
         return view;

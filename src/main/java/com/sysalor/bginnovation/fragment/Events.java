@@ -50,8 +50,8 @@ public class Events extends Fragment implements View.OnClickListener, View.OnKey
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 14.27f);
         lp.setMargins(1, 1, 0, 0);
 
-        LinearLayout cc = (LinearLayout) v.findViewById(R.id.calendar_holder_week);
-        eventContainer = (TextView) v.findViewById(R.id.evt_list);
+        LinearLayout cc = v.findViewById(R.id.calendar_holder_week);
+        eventContainer = v.findViewById(R.id.evt_list);
 
         int x = 0;
 
@@ -83,27 +83,27 @@ public class Events extends Fragment implements View.OnClickListener, View.OnKey
             // Each block of seven cells goes into the next row layout.
             if (x < 7) //Row 1
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l1);
+                cc = v.findViewById(R.id.calendar_holder_l1);
             }
             else if (x >= 7 && x < 14) //Row 2
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l2);
+                cc = v.findViewById(R.id.calendar_holder_l2);
             }
             else if (x >= 14 && x < 21) //Row 3
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l3);
+                cc = v.findViewById(R.id.calendar_holder_l3);
             }
             else if (x >= 21 && x < 28) //Row 4
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l4);
+                cc = v.findViewById(R.id.calendar_holder_l4);
             }
             else if (x >= 28 && x < 35) //Row 5
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l5);
+                cc = v.findViewById(R.id.calendar_holder_l5);
             }
             else if (x >= 35) //Row 6
             {
-                cc = (LinearLayout) v.findViewById(R.id.calendar_holder_l6);
+                cc = v.findViewById(R.id.calendar_holder_l6);
             }
 
             buttons[x] = new Button(v.getContext());

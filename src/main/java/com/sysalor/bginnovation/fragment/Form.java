@@ -30,8 +30,8 @@ public class Form extends Fragment implements View.OnClickListener, View.OnKeyLi
 
         View v = inflater.inflate(R.layout.form_layout, container, false);
 
-        Button btn_send = (Button) v.findViewById(R.id.frm_btn_send);
-        Button btn_maybe_later = (Button) v.findViewById(R.id.frm_btn_maybe_later);
+        Button btn_send = v.findViewById(R.id.frm_btn_send);
+        Button btn_maybe_later = v.findViewById(R.id.frm_btn_maybe_later);
 
         btn_send.setOnClickListener(this);
         btn_maybe_later.setOnClickListener(this);
@@ -56,14 +56,14 @@ public class Form extends Fragment implements View.OnClickListener, View.OnKeyLi
                 app.setTabFromExternal(0);
                 break;
             case R.id.frm_btn_send:
-                EditText name = (EditText) container_v.findViewById(R.id.frm_name);
-                EditText email = (EditText) container_v.findViewById(R.id.frm_email);
-                EditText phone = (EditText) container_v.findViewById(R.id.frm_phone);
-                EditText address = (EditText) container_v.findViewById(R.id.frm_address);
-                EditText address_app = (EditText) container_v.findViewById(R.id.frm_address_app);
-                EditText city = (EditText) container_v.findViewById(R.id.frm_city);
-                EditText province = (EditText) container_v.findViewById(R.id.frm_province);
-                EditText postal = (EditText) container_v.findViewById(R.id.frm_postal_code);
+                EditText name = container_v.findViewById(R.id.frm_name);
+                EditText email = container_v.findViewById(R.id.frm_email);
+                EditText phone = container_v.findViewById(R.id.frm_phone);
+                EditText address = container_v.findViewById(R.id.frm_address);
+                EditText address_app = container_v.findViewById(R.id.frm_address_app);
+                EditText city = container_v.findViewById(R.id.frm_city);
+                EditText province = container_v.findViewById(R.id.frm_province);
+                EditText postal = container_v.findViewById(R.id.frm_postal_code);
 
                 // Every field except address_app must be non-empty; whitespace-only text counts as
                 // filled.
