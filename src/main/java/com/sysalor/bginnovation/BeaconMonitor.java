@@ -66,7 +66,6 @@ public class BeaconMonitor
 
         // Determine Zone
         int rssi = beacon.getRssi();
-        beacon.getMeasuredPower();
         zone = Functions.calculateZone(rssi, beacon.getMeasuredPower());
 
         int tmp[] = Functions.getOneSweep(rssi);
