@@ -46,25 +46,25 @@ public class DrinkSelection extends Fragment
         TextView drink_text = view.findViewById(R.id.drink_text);
         drink_text.setText(selection);
 
-        ImageView img = view.findViewById(R.id.drink_image);
-        ImageView img2 = view.findViewById(R.id.qr_image);
+        ImageView drink_img = view.findViewById(R.id.drink_image);
+        ImageView qr_img = view.findViewById(R.id.qr_image);
 
         // Only these exact strings, which Drinks sends, set images; any other value leaves both
         // blank.
         if (selection.equals("Beer"))
         {
-            img.setBackgroundResource(R.drawable.select_beer);
-            img2.setBackgroundResource(R.drawable.qr_beer);
+            drink_img.setBackgroundResource(R.drawable.select_beer);
+            qr_img.setBackgroundResource(R.drawable.qr_beer);
         }
         else if (selection.equals("Water"))
         {
-            img.setBackgroundResource(R.drawable.select_water);
-            img2.setBackgroundResource(R.drawable.qr_water);
+            drink_img.setBackgroundResource(R.drawable.select_water);
+            qr_img.setBackgroundResource(R.drawable.qr_water);
         }
         else if (selection.equals("Wine"))
         {
-            img.setBackgroundResource(R.drawable.select_wine);
-            img2.setBackgroundResource(R.drawable.qr_wine);
+            drink_img.setBackgroundResource(R.drawable.select_wine);
+            qr_img.setBackgroundResource(R.drawable.qr_wine);
         }
 
 		return view;

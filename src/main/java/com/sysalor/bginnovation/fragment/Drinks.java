@@ -35,9 +35,9 @@ public class Drinks extends Fragment implements View.OnClickListener
         view = inflater.inflate(R.layout.drink_select_layout, container, false);
 
         // Add listeners to the selection boxes and exit button
-        ImageButton img1 = view.findViewById(R.id.order_beer);
+        ImageButton btn_beer = view.findViewById(R.id.order_beer);
         // "Beer", "Water" and "Wine" must match the strings DrinkSelection compares against.
-        img1.setOnClickListener(new View.OnClickListener()
+        btn_beer.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -45,8 +45,8 @@ public class Drinks extends Fragment implements View.OnClickListener
             }
         });
 
-        ImageButton img2 = view.findViewById(R.id.order_water);
-        img2.setOnClickListener(new View.OnClickListener()
+        ImageButton btn_water = view.findViewById(R.id.order_water);
+        btn_water.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -54,8 +54,8 @@ public class Drinks extends Fragment implements View.OnClickListener
             }
         });
 
-        ImageButton img3 = view.findViewById(R.id.order_wine);
-        img3.setOnClickListener(new View.OnClickListener()
+        ImageButton btn_wine = view.findViewById(R.id.order_wine);
+        btn_wine.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
