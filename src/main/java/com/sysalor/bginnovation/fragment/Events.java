@@ -68,6 +68,7 @@ public class Events extends Fragment implements View.OnClickListener, View.OnKey
             header[x].setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             header[x].setGravity(Gravity.CENTER);
             cc.addView(header[x]);
+            x++;
         }
 
         x = 0;
