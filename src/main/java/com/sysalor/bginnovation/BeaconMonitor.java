@@ -48,7 +48,7 @@ public class BeaconMonitor
         distance = Utils.computeAccuracy(firstBeacon);
         datapoints = 1;
         times_visited = 0;
-        count = new int[8];
+        count = new int[Functions.INDEXES];
         direction = Constants.Direction.neither;
         certainty = Constants.Certainty.estimate;
         possible_sweeps = new ArrayList<int[]>();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class Functions
 {
-    private static final int INDEXES = 8; //Distance indexes, 0 nearest, 7 furthest
+    public static final int INDEXES = 8; //Distance indexes, 0 nearest, 7 furthest
     private static final int NEAREST_RSSI = -40; //Index 0 holds this rssi and every stronger one
     private static final int INDEX_STEP = 8; //Each index further is this many dB weaker
 
