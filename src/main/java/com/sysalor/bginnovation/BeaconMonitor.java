@@ -68,8 +68,7 @@ public class BeaconMonitor
         int rssi = beacon.getRssi();
         zone = Functions.calculateZone(rssi, beacon.getMeasuredPower());
 
-        int tmp[] = Functions.getOneSweep(rssi);
-        possible_sweeps.add(tmp); //Add this new reading to the sample of previous readings (we keep the score for the last six sweeps in memory)
+        possible_sweeps.add(Functions.getOneSweep(rssi)); //Add this new reading to the sample of previous readings (we keep the score for the last six sweeps in memory)
 
         // The list grows to seven only for an instant; dropping the oldest keeps six.
         if (possible_sweeps.size() > 6) //Keep the history at no more than 6 readings
